@@ -1,8 +1,10 @@
 package org.cocos2dx.javascript.generalviews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.ongtrum.songbac.R;
@@ -42,10 +44,11 @@ public class GVConfirmViewTest {
     }
 
     @Test
-    public void withNoListenerATapLeavesItVisible() {
+    public void withNoListenerATapLeavesItVisibleAndBackIsNotConsumed() {
         GVConfirmView view = new GVConfirmView(activity);
         view.findViewById(R.id.button_general_confirm_confirm).performClick();
         view.findViewById(R.id.button_general_confirm_close).performClick();
         assertEquals(View.VISIBLE, view.getVisibility());
+        assertFalse(view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 }

@@ -1,13 +1,15 @@
 package org.cocos2dx.javascript.generalviews;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -67,7 +69,7 @@ public class GVLoadingViewTest {
         Animation lightOut = animationOf(R.id.imageView_gamehtml_web_light);
         assertNotSame(lightIn, lightOut);
         finish(lightOut);
-        assertNotNull(animationOf(R.id.imageView_gamehtml_web_light));
+        assertSame(lightIn, animationOf(R.id.imageView_gamehtml_web_light));
 
         awaitTick(1000);
         for (int i = 0; i < 4; i++) {
@@ -81,6 +83,7 @@ public class GVLoadingViewTest {
         finish(shrink);
         assertNotSame(shrink, animationOf(SHADOWS[3]));
 
+        assertFalse(view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         view.setVisibility(View.GONE);
         assertNull(animationOf(R.id.imageView_gamehtml_web_light));
         for (int i = 0; i < 4; i++) {
