@@ -35,7 +35,8 @@ public class GVLoadingViewTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // Frames run only when the clock moves, so the endless light pulse doesn't spin idle().
+        // Frames run only when the clock moves, so the endless light pulse doesn't spin idle();
+        // paused after setup, whose first traversal would otherwise hold back the timer's messages.
         ShadowChoreographer.setPaused(true);
         // Not attached to a window, so the tiles' animations stay on them to be read.
         view = new GVLoadingView(activity);
