@@ -272,6 +272,24 @@ public class GVLoadingView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A timer cancelled at detach is started again when the view comes back.
+        if (mTimer != null) {
+            StartLoadingAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A closed screen or removed view must not keep the timer firing.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private static class LoadingHandler extends Handler {
         private WeakReference<GVLoadingView> viewRef;
 

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript.generalviews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,10 +12,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import com.ongtrum.songbac.R;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,11 +34,12 @@ public class GVLoadingViewTest {
     private static final int[] SHADOWS = {R.id.imageView_loading_easts, R.id.imageView_loading_souths,
             R.id.imageView_loading_wests, R.id.imageView_loading_norths};
 
+    private Activity activity;
     private GVLoadingView view;
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Frames run only when the clock moves, so the endless light pulse doesn't spin idle();
         // paused after setup, whose first traversal would otherwise hold back the timer's messages.
         ShadowChoreographer.setPaused(true);
@@ -94,5 +99,24 @@ public class GVLoadingViewTest {
         // The timer is stopped too: its next tick would have come at 1750 ms.
         awaitTick(2000);
         assertNull(animationOf(TILES[0]));
+    }
+
+    @Test
+    public void closingTheScreenStopsTheTimerAndAddingTheViewBackStartsIt() throws Exception {
+        activity.addContentView(view, new ViewGroup.LayoutParams(100, 100));
+        view.setVisibility(View.VISIBLE);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        parent.removeView(view);
+        // One frame runs the layout pass, whose barrier would hold back the timer's messages.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        view.findViewById(TILES[0]).clearAnimation();
+        awaitTick(2000);
+        assertNull(animationOf(TILES[0]));
+
+        parent.addView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        awaitTick(1000);
+        assertNotNull(animationOf(TILES[0]));
+        view.setVisibility(View.GONE);
     }
 }
