@@ -33,17 +33,13 @@ public class UtiLog
 	{
 		File file = new File(fpath);
 		
-		try
+		// Opens in append mode, so each call adds to the file; the text is followed by two
+		// line breaks. Both writers are closed even when a write fails.
+		try (FileWriter write = new FileWriter(file, true);
+			BufferedWriter bw = new BufferedWriter(write))
 		{
-			// Opens in append mode, so each call adds to the file; the text is followed by two
-			// line breaks.
-			FileWriter write = new FileWriter(file, true);
-			BufferedWriter bw = new BufferedWriter(write);
 			bw.write(msg + "\n");
 			bw.newLine();
-			
-			bw.close();
-			write.close();
 		}
 		catch (IOException e)
 		{
