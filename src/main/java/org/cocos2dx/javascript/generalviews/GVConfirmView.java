@@ -46,11 +46,11 @@ public class GVConfirmView extends FrameLayout implements View.OnClickListener {
         mContext = context;
         mView = LayoutInflater.from(mContext).inflate(R.layout.generalview_confirm, this);
 
-        mBtnConfirmOk = (Button) findViewById(R.id.button_general_confirm_confirm);
+        mBtnConfirmOk = findViewById(R.id.button_general_confirm_confirm);
         mBtnConfirmOk.setOnClickListener(this);
-        mBtnConfirmCancel = (Button) findViewById(R.id.button_general_confirm_cancel);
+        mBtnConfirmCancel = findViewById(R.id.button_general_confirm_cancel);
         mBtnConfirmCancel.setOnClickListener(this);
-        mBtnConfirmClose = (Button) findViewById(R.id.button_general_confirm_close);
+        mBtnConfirmClose = findViewById(R.id.button_general_confirm_close);
         mBtnConfirmClose.setOnClickListener(this);
     }
 

@@ -56,16 +56,16 @@ public class GVLoadingView extends FrameLayout {
     private void InitLoadingAnimation() {
         mHandlerMessage = new LoadingHandler(GVLoadingView.this);
 
-        mImageLight = (ImageView) findViewById(R.id.imageView_gamehtml_web_light);
+        mImageLight = findViewById(R.id.imageView_gamehtml_web_light);
 
-        mImageEast = (ImageView) findViewById(R.id.imageView_loading_east);
-        mImageEastS = (ImageView) findViewById(R.id.imageView_loading_easts);
-        mImageSouth = (ImageView) findViewById(R.id.imageView_loading_south);
-        mImageSouthS = (ImageView) findViewById(R.id.imageView_loading_souths);
-        mImageWest = (ImageView) findViewById(R.id.imageView_loading_west);
-        mImageWestS = (ImageView) findViewById(R.id.imageView_loading_wests);
-        mImageNorth = (ImageView) findViewById(R.id.imageView_loading_north);
-        mImageNorthS = (ImageView) findViewById(R.id.imageView_loading_norths);
+        mImageEast = findViewById(R.id.imageView_loading_east);
+        mImageEastS = findViewById(R.id.imageView_loading_easts);
+        mImageSouth = findViewById(R.id.imageView_loading_south);
+        mImageSouthS = findViewById(R.id.imageView_loading_souths);
+        mImageWest = findViewById(R.id.imageView_loading_west);
+        mImageWestS = findViewById(R.id.imageView_loading_wests);
+        mImageNorth = findViewById(R.id.imageView_loading_north);
+        mImageNorthS = findViewById(R.id.imageView_loading_norths);
     }
 
     /**
@@ -310,9 +310,9 @@ public class GVLoadingView extends FrameLayout {
                     long mDelayLast = (long)(1.0f / 3.0f * 510.0f);
                     //启动麻将跳动小动画
                     view.StartMahjongJumpAnimation(view.mImageEast, view.mImageEastS, 0);
-                    view.StartMahjongJumpAnimation(view.mImageSouth, view.mImageSouthS, (long) (mDelayLast));
-                    view.StartMahjongJumpAnimation(view.mImageWest, view.mImageWestS, (long) (mDelayLast * 2));
-                    view.StartMahjongJumpAnimation(view.mImageNorth, view.mImageNorthS, (long) (mDelayLast * 3));
+                    view.StartMahjongJumpAnimation(view.mImageSouth, view.mImageSouthS, mDelayLast);
+                    view.StartMahjongJumpAnimation(view.mImageWest, view.mImageWestS, mDelayLast * 2);
+                    view.StartMahjongJumpAnimation(view.mImageNorth, view.mImageNorthS, mDelayLast * 3);
                     break;
                 default:
                     break;

@@ -71,7 +71,7 @@ public class SuspendBtnGoHomeView extends FrameLayout implements View.OnTouchLis
 
         mView = LayoutInflater.from(mContext).inflate(R.layout.suspendview_homebutton, this);
 
-        mBtnGoHome = (Button) mView.findViewById(R.id.button_go_home);
+        mBtnGoHome = mView.findViewById(R.id.button_go_home);
         mBtnGoHome.setOnTouchListener(SuspendBtnGoHomeView.this);
     }
 
