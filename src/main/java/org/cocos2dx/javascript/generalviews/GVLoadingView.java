@@ -220,11 +220,10 @@ public class GVLoadingView extends FrameLayout {
         if (mTimer != null) {
             mTimer.cancel();
         }
-        Timer timer = new Timer();
-        mTimer = timer;
+        mTimer = new Timer();
         // The first jump starts at once, then one every 1750 ms; the last tile starts 510 ms in,
         // so each cycle finishes before the next begins.
-        timer.schedule(task, 0, 1750);
+        mTimer.schedule(task, 0, 1750);
 
         //启动麻将下的光晕动画
         StartLightAnimation(mImageLight);

@@ -90,8 +90,6 @@ public class SuspendBtnGoHomeView extends FrameLayout implements View.OnTouchLis
             // Touches are ignored until a screen size has been read.
             if (mScreenSize == null) return false;
 
-            Point pointRelativeMoveNew = new Point(0, 0);   //记录相对移动
-
             //按下/松开
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -169,15 +167,10 @@ public class SuspendBtnGoHomeView extends FrameLayout implements View.OnTouchLis
 
         //从现有位置微调目标点
         List<Float> listPosX = new ArrayList<>();
-        List<Float> listPosY = new ArrayList<>();
 
         listPosX.add((float) v.getLeft());
         listPosX.add((float) v.getRight());
         int mViewPosCenterX = UtiMath.AVG(listPosX).intValue();
-
-        listPosY.add((float) v.getTop());
-        listPosY.add((float) v.getBottom());
-        int mViewPosCenterY = UtiMath.AVG(listPosY).intValue();
 
         // The button's horizontal center decides the side. For example, with a 1080 px screen, a
         // center at 539 goes left and a center at 540 goes right.
