@@ -56,20 +56,20 @@ public class GVConfirmView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean mValue;
+        boolean isOk;
         if (v == mBtnConfirmOk) {
             // With no listener set, a tap does nothing and the dialog stays visible.
             if (mConfirmListener == null) return;
-            mValue = true;
+            isOk = true;
         } else if (v == mBtnConfirmCancel || v == mBtnConfirmClose) {
             if (mConfirmListener == null) return;
-            mValue = false;
+            isOk = false;
         } else {
             return;
         }
         // The listener runs before the view hides, so it still sees the view as visible and can
         // change state before GONE is applied.
-        mConfirmListener.onConfirm(GVConfirmView.this, mValue);
+        mConfirmListener.onConfirm(GVConfirmView.this, isOk);
         setVisibility(View.GONE);
     }
 

@@ -306,12 +306,12 @@ public class GVLoadingView extends FrameLayout {
             switch (msg.what) {
                 case Message_Loading_StartAnimation:
                     // 1/3 of 510 gives 170 ms, so the tiles start at 0, 170, 340 and 510 ms.
-                    long mDelayLast = (long)(1.0f / 3.0f * 510.0f);
+                    long delayStep = (long)(1.0f / 3.0f * 510.0f);
                     //启动麻将跳动小动画
                     view.StartMahjongJumpAnimation(view.mImageEast, view.mImageEastS, 0);
-                    view.StartMahjongJumpAnimation(view.mImageSouth, view.mImageSouthS, mDelayLast);
-                    view.StartMahjongJumpAnimation(view.mImageWest, view.mImageWestS, mDelayLast * 2);
-                    view.StartMahjongJumpAnimation(view.mImageNorth, view.mImageNorthS, mDelayLast * 3);
+                    view.StartMahjongJumpAnimation(view.mImageSouth, view.mImageSouthS, delayStep);
+                    view.StartMahjongJumpAnimation(view.mImageWest, view.mImageWestS, delayStep * 2);
+                    view.StartMahjongJumpAnimation(view.mImageNorth, view.mImageNorthS, delayStep * 3);
                     break;
                 default:
                     break;

@@ -135,11 +135,11 @@ public class SuspendBtnGoHomeView extends FrameLayout implements View.OnTouchLis
                     break;
                 case MotionEvent.ACTION_UP:
                     //移动距离很小时视为点击
-                    int dealX = Math.abs((int) event.getRawX() - pointMoveStart.x);
-                    int dealY = Math.abs((int) event.getRawY() - pointMoveStart.y);
+                    int deltaX = Math.abs((int) event.getRawX() - pointMoveStart.x);
+                    int deltaY = Math.abs((int) event.getRawY() - pointMoveStart.y);
                     // A move of at most 10 px on both axes counts as a click; with no listener the
                     // button does not snap to an edge.
-                    if (10 >= dealX && 10 >= dealY) {
+                    if (10 >= deltaX && 10 >= deltaY) {
                         if (mClickListener == null) {
                             break;
                         }
@@ -163,25 +163,25 @@ public class SuspendBtnGoHomeView extends FrameLayout implements View.OnTouchLis
      * 贴边动画：将浮窗移动到最近的左右边界
      */
     private void animationSuspendBtnNearEdge(final View v) {
-        final Point mAniPointTo = new Point(0, 0);  //动画的目标点
+        final Point aniPointTo = new Point(0, 0);  //动画的目标点
 
         //从现有位置微调目标点
         List<Float> listPosX = new ArrayList<>();
 
         listPosX.add((float) v.getLeft());
         listPosX.add((float) v.getRight());
-        int mViewPosCenterX = UtiMath.AVG(listPosX).intValue();
+        int viewPosCenterX = UtiMath.AVG(listPosX).intValue();
 
         // The button's horizontal center decides the side. For example, with a 1080 px screen, a
         // center at 539 goes left and a center at 540 goes right.
-        if (mViewPosCenterX < (mScreenSize.x * 1.0f / 2.0f)) {    //要移到左侧
-            mAniPointTo.set(0, v.getTop());
+        if (viewPosCenterX < (mScreenSize.x * 1.0f / 2.0f)) {    //要移到左侧
+            aniPointTo.set(0, v.getTop());
         } else {    //要移到右侧
-            mAniPointTo.set(mScreenSize.x - v.getWidth(), v.getTop());
+            aniPointTo.set(mScreenSize.x - v.getWidth(), v.getTop());
         }
 
         // Only the x position is animated; the vertical position stays where the drag left it.
-        final TranslateAnimation translateAnimation = new TranslateAnimation(0, mAniPointTo.x - v.getLeft(), 0, 0);
+        final TranslateAnimation translateAnimation = new TranslateAnimation(0, aniPointTo.x - v.getLeft(), 0, 0);
         translateAnimation.setDuration(300);
         translateAnimation.setRepeatCount(0);
         translateAnimation.setFillAfter(true);
@@ -198,7 +198,7 @@ public class SuspendBtnGoHomeView extends FrameLayout implements View.OnTouchLis
                 // offset is not added twice.
                 v.clearAnimation();
                 FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                vlp.setMargins(mAniPointTo.x, mAniPointTo.y, 0, 0);
+                vlp.setMargins(aniPointTo.x, aniPointTo.y, 0, 0);
                 v.setLayoutParams(vlp);
                 v.postInvalidateOnAnimation();
             }

@@ -35,8 +35,8 @@ public class UtiLog
 		
 		// Opens in append mode, so each call adds to the file; the text is followed by two
 		// line breaks. Both writers are closed even when a write fails.
-		try (FileWriter write = new FileWriter(file, true);
-			BufferedWriter bw = new BufferedWriter(write))
+		try (FileWriter writer = new FileWriter(file, true);
+			BufferedWriter bw = new BufferedWriter(writer))
 		{
 			bw.write(msg + "\n");
 			bw.newLine();
